@@ -12,7 +12,7 @@ public class UCUser extends CKUserAdapter {
 		LogUtil.iT("UCUser", "执行UCUser构造方法");
 		String currCarriersSubfix=CKSDK.getInstance().getCarriersSubfix();
 		// Only non-audit packages on a CMCC suffix refresh the network cache.
-		if(!CKAllSDKType.isMMAudit(context)){//不是mm审核包
+		if(!UCSDKType.isMMAudit(context)){//不是mm审核包
 			if(currCarriersSubfix!=null&&currCarriersSubfix.startsWith("CMCC")){
 				LogUtil.iT("UCUser", "网络请求切换");
 				CKAllPostHttp.refreshCache(context,CKSDK.getInstance().getCarriersSubfix());

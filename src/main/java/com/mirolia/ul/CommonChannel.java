@@ -216,8 +216,14 @@ public class CommonChannel {
 		});	
 	}
 
+	/**
+	 * Reports GameExit code 1 to the game and finishes the game activity.
+	 */
 	public static void showCmgcExit(boolean systemuiexit) {
-		
+		JsonObject jobj_result = new JsonObject();
+		jobj_result.add("code", 1);
+		CommonBaseSdk.JsonRpcCall(CommonBaseSdk.Lua_Cmd_GameExit, jobj_result);
+		CommonBaseSdk.sActivity.finish();
 	}
 
 }

@@ -1,7 +1,12 @@
 package com.mirolia.ul;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
+
+import java.io.File;
 
 public class CommonShareSDK extends CommonBaseSdk {
 
@@ -27,9 +32,27 @@ public class CommonShareSDK extends CommonBaseSdk {
 
 	
 
+	/**
+	 * Hands the image and the text to WeChat through a share Intent; ShareResult reports 0 when it
+	 * starts and -1 when no app takes it.
+	 */
 	public static void shareWechat(final String sTitle, final String sContent,
 			final String sImagePath, final String sUrl) {
-
+		JsonObject result = new JsonObject();
+		try {
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setPackage("com.tencent.mm");
+			intent.setType("image/*");
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sImagePath)));
+			intent.putExtra(Intent.EXTRA_SUBJECT, sTitle);
+			intent.putExtra(Intent.EXTRA_TEXT, sContent + " " + sUrl);
+			sActivity.startActivity(intent);
+			result.add("code", 0);
+		} catch (Exception e) {
+			result.add("code", -1);
+			result.add("msg", String.valueOf(e.getMessage()));
+		}
+		CommonBaseSdk.JsonRpcCall(CommonBaseSdk.Lua_Cmd_ShareResult, result);
 	}
 
 	/**

@@ -109,6 +109,7 @@ public class GetCfgParamUtil {
 	                            e.printStackTrace();
 	                        }
 	                    }
+	                    dealWithInitData(mContext, result != null ? result.toString() : null);
 	                }
 
 				

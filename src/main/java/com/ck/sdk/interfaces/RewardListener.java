@@ -1,0 +1,5 @@
+package com.ck.sdk.interfaces;
+
+public interface RewardListener {
+	void onReward(int number);
+}

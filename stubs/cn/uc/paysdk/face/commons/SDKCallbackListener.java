@@ -1,0 +1,8 @@
+// Stand-in for the UC pay SDK's SDKCallbackListener.
+package cn.uc.paysdk.face.commons;
+
+public interface SDKCallbackListener {
+    void onSuccessful(int status, Response response);
+
+    void onErrorResponse(SDKError error);
+}
