@@ -34,6 +34,7 @@ public final class GameHarness {
 
     public static ActivityController<LogoActivity> logo;
     public static ActivityController<Game05MainActivity> game;
+    public static Intent started;
 
     /** Starts LogoActivity, then the activity that it starts, as in a fresh process. */
     public static Game05MainActivity launch() throws Exception {
@@ -47,8 +48,8 @@ public final class GameHarness {
         SDKCore.lastPayIntent = null;
 
         logo = Robolectric.buildActivity(LogoActivity.class).setup();
-        Intent next = shadowOf(logo.get()).getNextStartedActivity();
-        game = Robolectric.buildActivity(Game05MainActivity.class, next).setup();
+        started = shadowOf(logo.get()).getNextStartedActivity();
+        game = Robolectric.buildActivity(Game05MainActivity.class, started).setup();
         settle();
         ULUnityBridge.setReceiver(RECEIVER, RECEIVER_METHOD);
         return game.get();
