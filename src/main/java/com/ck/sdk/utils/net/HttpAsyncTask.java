@@ -3,11 +3,10 @@ package com.ck.sdk.utils.net;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.ck.sdk.SDKTools;
 import com.ck.sdk.bean.RequestBean;
 import com.ck.sdk.utils.LogUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,15 +52,9 @@ public class HttpAsyncTask<T> extends AsyncTask<RequestBean, Void, T> {
 			OutputStream out = conn.getOutputStream();
 			out.write(form.toString().getBytes("UTF-8"));
 			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream answer = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				answer.write(buf, 0, n);
-			}
-			in.close();
+			String answer = SDKTools.readText(conn.getInputStream());
 			conn.disconnect();
-			return (T) new JSONObject(answer.toString("UTF-8"));
+			return (T) new JSONObject(answer);
 		} catch (Exception e) {
 			LogUtil.iT("HttpAsyncTask", bean.getApiUrl() + " failed: " + e);
 			return null;
