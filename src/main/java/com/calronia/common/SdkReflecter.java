@@ -34,10 +34,10 @@ public abstract class SdkReflecter {
 
     /**
      * Reflection lookup runs only while the cache is empty. Once filled, later calls skip it and
-     * return false, so onCreate does not call init again.
+     * return true, so each new activity's onCreate calls init again.
      */
     private boolean init() {
-        boolean initSuccess = false;
+        boolean initSuccess = methodMap.size() > 0;
 
         if (methodMap.size() <= 0) {
             try {

@@ -41,6 +41,9 @@ public class UCSDKType extends AbstractSDKType{
 		    if(TextUtils.isEmpty(jsonSdkResult)){
 		        jsonData=getDefultSDKContent(context);
 		    	LogUtil.iT(TAG, jsonData);
+		    	if(jsonData==null){
+		    		return null;
+		    	}
 		    	SPUtil.setString(context, "jsonSdkResult", jsonData.toString());
 		    }else{
 		    	jsonData=new JSONObject(jsonSdkResult);
@@ -68,6 +71,7 @@ public class UCSDKType extends AbstractSDKType{
 				 LogUtil.iT(TAG, "read META-INF/default.json");
 				InputStream is = (InputStream) resource.getContent();
 				String json = getJson(context, is);
+				is.close();
 				
 				JSONObject defalut=new JSONObject(json);
 				// The file is keyed by carrier prefix, for example "CMCC". A missing key leaves

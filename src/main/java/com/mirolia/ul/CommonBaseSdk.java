@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import com.ck.sdk.SDKTools;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -49,8 +49,8 @@ public class CommonBaseSdk {
 			sCallbackMethod = cls.getMethod(callbackMethod, String.class);
 			sCallback = cls.newInstance();
 			if (sConfigJsonObject == null) {
-				sConfigJsonObject = JsonObject.readFrom(new InputStreamReader(
-						activity.getAssets().open(configFileName), "UTF-8"));
+				sConfigJsonObject = JsonObject.readFrom(SDKTools.readText(
+						activity.getAssets().open(configFileName)));
 			}
 			CommonChannel.init();
 			sChannel = (CommonBaseSdk) Class.forName(sdkJavaName).newInstance();

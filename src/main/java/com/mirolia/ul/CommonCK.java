@@ -8,14 +8,13 @@ import android.util.Log;
 
 import com.ck.sdk.CKSDK;
 import com.ck.sdk.PayParams;
+import com.ck.sdk.SDKTools;
 import com.ck.sdk.interfaces.ExitIAPListener;
 import com.ck.sdk.interfaces.RewardListener;
 import com.ck.sdk.plugin.CKPay;
 import com.ck.sdk.plugin.CKUser;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
-
-import java.io.InputStreamReader;
 
 /**
  * Bridges the CK SDK to the game: V2_* methods are called with JSON parameters and return a string
@@ -357,9 +356,8 @@ public class CommonCK extends CommonBaseSdk {
     private JsonObject getLocalCop() {
         JsonObject jsoObj = null;
         try {
-            InputStreamReader inputStream = new InputStreamReader(sActivity
-                    .getAssets().open(COP_FILE_NAME), "UTF-8");
-            JsonObject jsonObj = JsonObject.readFrom(inputStream);
+            JsonObject jsonObj = JsonObject.readFrom(SDKTools.readText(sActivity
+                    .getAssets().open(COP_FILE_NAME)));
             if (null != jsonObj) {
                 jsoObj = GetJsonValObject(jsonObj, "default", null);
             } else {

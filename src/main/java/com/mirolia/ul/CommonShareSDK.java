@@ -59,7 +59,7 @@ public class CommonShareSDK extends CommonBaseSdk {
 	 * Title and content fall back to fixed text; an image path is required to share.
 	 */
 	public static void V2_openShare(JsonValue invokeParams) {
-		JsonObject jobj = invokeParams.asObject();
+		JsonObject jobj = invokeParams.isObject() ? invokeParams.asObject() : null;
 		if (jobj != null) {
 			String title = "示例工作室";
 			JsonValue t = jobj.get("title");

@@ -9,9 +9,8 @@ import android.util.Log;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import com.ck.sdk.SDKTools;
 import com.eclipsesource.json.JsonObject;
-
-import java.io.InputStreamReader;
 
 public class LogoActivity extends Activity {
 	private static String gameActivity = "";
@@ -55,9 +54,8 @@ public class LogoActivity extends Activity {
 	public void initStartActivity() {
 
 		try {
-			CommonBaseSdk.sConfigJsonObject = sConfigJsonObject = JsonObject.readFrom(new InputStreamReader(
-					getResources().getAssets().open(CommonBaseSdk.configFileName),
-					"UTF-8"));
+			CommonBaseSdk.sConfigJsonObject = sConfigJsonObject = JsonObject.readFrom(SDKTools.readText(
+					getResources().getAssets().open(CommonBaseSdk.configFileName)));
 			gameActivity = sConfigJsonObject.get("mainActivity").asString();
 
 			startActivity = Class.forName(gameActivity);

@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -190,6 +191,16 @@ public class GameTest {
         GameHarness.game.pause().resume();
         assertEquals(Arrays.asList(ActivityLifeCycle.LIFE_ON_PAUSE, ActivityLifeCycle.LIFE_ON_RESUME),
                 UCGameSdk.defaultSdk().lifeCycles);
+    }
+
+    @Test
+    public void aNewGameActivityTakesOverTheSdk() throws Exception {
+        GameHarness.game.pause().stop().destroy();
+        Game05MainActivity second = Robolectric.buildActivity(Game05MainActivity.class, GameHarness.started).setup().get();
+        CommonChannel.showUlExit();
+        GameHarness.settle();
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(second.isFinishing());
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 import com.mirolia.ul.CommonCK;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +59,19 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void sdkTypeComesFromCodeDefaultsThenFromTheCache() {
+    public void sdkTypeComesFromDefaultJsonOrCodeThenFromTheCache() throws Exception {
+        File defaultJson = new File(new File(getClass().getResource("/robolectric.properties").toURI())
+                .getParentFile(), "META-INF/default.json");
+        defaultJson.getParentFile().mkdirs();
+        FileWriter out = new FileWriter(defaultJson);
+        out.write("{\"CTCC\":{\"sdktype\":\"CTCC_EGAME\"}}");
+        out.close();
+        try {
+            // no CMCC entry: no type, and nothing cached
+            assertNull(new UCSDKType().getCMCCSDKType(app));
+        } finally {
+            defaultJson.delete();
+        }
         assertEquals("CMCC_ANDGAME", new UCSDKType().getCMCCSDKType(app));
         SPUtil.setString(app, "jsonSdkResult", "{\"sdktype\":\"CMCC_MM\"}");
         assertEquals("CMCC_MM", new UCSDKType().getCMCCSDKType(app));

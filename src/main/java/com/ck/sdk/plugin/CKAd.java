@@ -169,10 +169,16 @@ public class CKAd {
      *
      * @param adListener 广告监听器
      */
-    public void setAdListener(AdCKSDKListener adListener) {
-        // Unlike the other wrappers this has no null check, so it throws if called before init()
-        // has finished on the UI thread.
-        adPlugin.setAdListener(adListener);
+    public void setAdListener(final AdCKSDKListener adListener) {
+        // Posted after init()'s runnable, so the plugin that it creates gets the listener.
+        CKSDK.getInstance().getContext().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adPlugin != null) {
+                    adPlugin.setAdListener(adListener);
+                }
+            }
+        });
     }
 
     private void showTip() {

@@ -454,11 +454,9 @@ public class CKUser {
                     Toast.makeText(mContext, errormsg, Toast.LENGTH_SHORT).show();
                     sendUserDataCallBack.sendUserDataFail(errormsg);
                 } else {
-                    // optJSONObject returns null when "result" is missing, and the optString call
-                    // below would then throw NullPointerException, which the JSONException catch
-                    // does not handle.
+                    // optJSONObject returns null when "result" is missing; the uid is then empty.
                     JSONObject jsonObjectResult = reJson.optJSONObject("result");
-                    String uid = jsonObjectResult.optString("uid");
+                    String uid = jsonObjectResult != null ? jsonObjectResult.optString("uid") : "";
                     // The uid is saved under USER_ID before success is reported, so the callback
                     // can already read it; a missing uid is saved as an empty string.
                     SPUtil.setString(context, "USER_ID", uid);

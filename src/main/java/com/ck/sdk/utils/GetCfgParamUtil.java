@@ -130,10 +130,12 @@ public class GetCfgParamUtil {
           	 SPUtil.setString(CKSDK.getInstance().getContext(), "ad_config", ad.toString());
            } else if(ad1!=null&&ad1.optInt("resultCode")==0){
           	 SPUtil.setString(CKSDK.getInstance().getContext(), "ad_config", ad1.toString());
+          	 ad = ad1;
            }else{
           	 SPUtil.setString(CKSDK.getInstance().getContext(), "ad_config", null);
            }
-    	   // Hands the ad plugin the first object that exists, even when its resultCode is not 0.
+    	   // Hands the ad plugin the cached object, else the first that exists, even when its
+    	   // resultCode is not 0.
     	   CKAd.getInstance().asynAction(ad!=null?ad:ad1, type);
 	}
 	/**
