@@ -88,7 +88,6 @@ public class UCSDK extends CKSDKAdapter {
 		UCGameSdk.defaultSdk().setCallback(1, new SDKCallbackListener() {
 			@Override
 			public void onSuccessful(int status, Response response) {
-				int statusCode = status;
 				// Type 100 is answered with a failed InitResult. Type 101 is only logged, and
 				// other types are ignored.
 				if (response.getType() == 100) {
@@ -96,7 +95,7 @@ public class UCSDK extends CKSDKAdapter {
 					LogUtil.iT("response.response.getMessage()", response.getMessage());
 					CKSDK.getInstance().onInitResult(new InitResult(false));
 				} else if (response.getType() == 101) {
-					LogUtil.iT("setCallback status", statusCode + "");
+					LogUtil.iT("setCallback status", status + "");
 					LogUtil.iT("setCallback response.getMessage()", response.getMessage() + "");
 					response.setMessage("00");
 				}
@@ -191,7 +190,7 @@ public class UCSDK extends CKSDKAdapter {
 			intent.putExtra("app_name", this.appName);
 			// The price is in hundredths. For example, 650 becomes 6.5 and is sent as the string
 			// "6.5".
-			float money = params.getPrice() / (float) 100;
+			float money = params.getPrice() / 100f;
 			intent.putExtra("order_amount", money+ "");
 			if (orderId != null) {
 				intent.putExtra("cp_order_id", orderId);

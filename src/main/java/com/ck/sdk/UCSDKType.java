@@ -149,7 +149,6 @@ public class UCSDKType extends AbstractSDKType{
 			}
 			
 			public static String getJson(Context context, InputStream is) {
-				String Result = "";
 				StringBuilder builder = new StringBuilder();
 				try {
 					BufferedReader bufReader = new BufferedReader(new InputStreamReader(is));
@@ -162,9 +161,7 @@ public class UCSDKType extends AbstractSDKType{
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-				Result = builder.toString();
-
-				return Result;
+				return builder.toString();
 			}
 			
 			

@@ -178,8 +178,7 @@ public class CommonChannel {
 		
         // Posting to the main looper lets this be called from any thread, such as the script
         // bridge.
-        Handler uiHandler = null;
-        uiHandler = new Handler(Looper.getMainLooper());
+        Handler uiHandler = new Handler(Looper.getMainLooper());
         uiHandler.post(new Runnable()
 		{
 			@Override

@@ -95,11 +95,10 @@ public class CKUser {
     public void login(final String customData) {
         LogUtil.iT(TAG, "login called ");
         if (userPlugin != null) {
-            final String tempCustomData = customData;
             CKSDK.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    userPlugin.login(tempCustomData);
+                    userPlugin.login(customData);
                 }
             });
         }
@@ -444,18 +443,17 @@ public class CKUser {
                 sendUserDataCallBack.sendUserDataFail("网络异常");
                 return;
             }
-            JSONObject reJson = result;
             try {
-                int resultcode = reJson.getInt("resultCode");
+                int resultcode = result.getInt("resultCode");
                 // A negative resultCode means failure, and errMsg is passed to the callback; zero
                 // and above count as success.
                 if (resultcode < 0) {
-                    String errormsg = reJson.getString("errMsg");
+                    String errormsg = result.getString("errMsg");
                     Toast.makeText(mContext, errormsg, Toast.LENGTH_SHORT).show();
                     sendUserDataCallBack.sendUserDataFail(errormsg);
                 } else {
                     // optJSONObject returns null when "result" is missing; the uid is then empty.
-                    JSONObject jsonObjectResult = reJson.optJSONObject("result");
+                    JSONObject jsonObjectResult = result.optJSONObject("result");
                     String uid = jsonObjectResult != null ? jsonObjectResult.optString("uid") : "";
                     // The uid is saved under USER_ID before success is reported, so the callback
                     // can already read it; a missing uid is saved as an empty string.

@@ -61,13 +61,13 @@ public class GetCfgParamUtil {
 	            LogUtil.iT("getInitData", "getInitData begin");
 	            // Joins the request types with commas, for example {"a","b"} becomes "a,b".
 	            // HashSet order is not fixed, so the order of the types can vary.
-	            Iterator it = rqTypeSet.iterator();
+	            Iterator<String> it = rqTypeSet.iterator();
 	            int irq=0;
 	            while (it.hasNext()) {
 	                if(irq==0){
-	                    rqType+=(String) it.next();
+	                    rqType+=it.next();
 	                }else{
-	                    rqType+=","+(String) it.next();
+	                    rqType+=","+it.next();
 	                }
 	                irq++;
 	            }
@@ -146,12 +146,11 @@ public class GetCfgParamUtil {
 	private void dealWithInitData(Context mContext,String cfgData) {
         // The telephony config must be loaded before the slot check that follows.
         TelephonyInfo.getInstance().initConfig(mContext);
-        int sdkVerson = Build.VERSION.SDK_INT;
         if (TelephonyInfo.getInstance().isOnlySecSlotHasCard()) 
         {
             if ("CMCC_MM".equals(CKSDK.getInstance().getCarriersSubfix()) || "CMCC_ANDGAME".equals(CKSDK.getInstance().getCarriersSubfix())) {
                 // Below API 22, or with no config data, the switch is forced on.
-                if (sdkVerson >= 22 && cfgData != null) {
+                if (Build.VERSION.SDK_INT >= 22 && cfgData != null) {
                     try {
 						JSONObject resultParam=new JSONObject(cfgData);
 						JSONObject mmExtendData=resultParam.optJSONObject("mmextend");
