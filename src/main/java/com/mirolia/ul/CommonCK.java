@@ -184,13 +184,13 @@ public class CommonCK extends CommonBaseSdk {
      * The code passed to the game says how the exit dialog ended: 2 when the SDK shows its own
      * dialog, 1 when it confirms, 0 when it cancels.
      */
-    private static void gameExit(int isThirdExit) {
+    private static void gameExit(int code) {
         JsonObject info = new JsonObject();
-        info.add("code", isThirdExit);
+        info.add("code", code);
         JsonRpcCall(Lua_Cmd_GameExit, info);
     }
 
-    public static String V2_exitGame(JsonValue orderParms) {
+    public static String V2_exitGame(JsonValue param) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +265,7 @@ public class CommonCK extends CommonBaseSdk {
         return "";
     }
 
-    public static String V2_openMoreGame(JsonValue orderParms) {
+    public static String V2_openMoreGame(JsonValue param) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -280,9 +280,9 @@ public class CommonCK extends CommonBaseSdk {
         return "";
     }
 
-    public static String V2_callPhone(JsonValue orderParms) {
+    public static String V2_callPhone(JsonValue param) {
         // A missing "phoneNum" falls back to the default number written here.
-        String phoneNum = GetJsonVal2Str(orderParms.asObject(), "phoneNum", "110120119");
+        String phoneNum = GetJsonVal2Str(param.asObject(), "phoneNum", "110120119");
         CommonTool.callPhone(sActivity, phoneNum);
         return "";
     }

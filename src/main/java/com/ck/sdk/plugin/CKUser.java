@@ -478,7 +478,7 @@ public class CKUser {
                 .setMessage("点击\"成功测试\"，会收到发送用户信息成功回调;点击\"失败测试\"，会收到发送用户信息回调")
                 .setNegativeButton("成功测试", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         sendUserDataCallBack.sendUserDataSuccess();
                     }
                 }).setPositiveButton("失败测试", new DialogInterface.OnClickListener() {
