@@ -110,7 +110,7 @@ public class UCSDKType extends AbstractSDKType{
 			private JSONObject getDefaultDataByCode(String carries) {
 				JSONObject jsonObject = new JSONObject();
 				try {
-					LogUtil.iT("CKAllSDKType", "default.json文件不存在");
+					LogUtil.iT(TAG, "default.json文件不存在");
 					if ("CMCC".equals(carries)) {
 						jsonObject.put("sdktype", "CMCC_ANDGAME");
 						jsonObject.put("onlinePayType", "");

@@ -103,7 +103,7 @@ public class GetCfgParamUtil {
 	                            if (resultcode == 0) {
 	                            	 SPUtil.setString(mContext, "cfgparam", result.toString());//数据缓存
 	                            	 CKUser.getInstance().asyncAction(result.toString(), CKUser.ASYNACTION_TYPE0);
-	                            	 asynActionAD(result, 1);
+	                            	 asynActionAD(result, CKAd.AD_ASYN_TYPE1);
 	                            }
 	                        } catch (JSONException e) {
 	                            e.printStackTrace();
@@ -150,7 +150,7 @@ public class GetCfgParamUtil {
         {
             if ("CMCC_MM".equals(CKSDK.getInstance().getCarriersSubfix()) || "CMCC_ANDGAME".equals(CKSDK.getInstance().getCarriersSubfix())) {
                 // Below API 22, or with no config data, the switch is forced on.
-                if (Build.VERSION.SDK_INT >= 22 && cfgData != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && cfgData != null) {
                     try {
 						JSONObject resultParam=new JSONObject(cfgData);
 						JSONObject mmExtendData=resultParam.optJSONObject("mmextend");
