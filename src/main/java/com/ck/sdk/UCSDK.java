@@ -113,10 +113,6 @@ public class UCSDK extends CKSDKAdapter {
 			public void callback(int statuscode, String msg) {
 				LogUtil.iT("statuscode", statuscode + "");
 				LogUtil.iT("msg", msg + "");
-				switch (statuscode) {
-				default:
-					break;
-				}
 			}
 		});
 
@@ -238,8 +234,6 @@ public class UCSDK extends CKSDKAdapter {
 
 						LogUtil.iT("errorMsg", errorMsg);
 						LogUtil.iT("error.getCode()", error.getCode() + "");
-						if (TextUtils.isEmpty(errorMsg)) {
-						}
 						// Every SDK error is reported as a failure, even when the message is
 						// empty.
 						payFail(error.getMessage());

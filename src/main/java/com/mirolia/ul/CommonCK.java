@@ -358,11 +358,7 @@ public class CommonCK extends CommonBaseSdk {
         try {
             JsonObject jsonObj = JsonObject.readFrom(SDKTools.readText(sActivity
                     .getAssets().open(COP_FILE_NAME)));
-            if (null != jsonObj) {
-                jsoObj = GetJsonValObject(jsonObj, "default", null);
-            } else {
-                jsoObj = GetJsonValObject(jsonObj, "default", null);
-            }
+            jsoObj = GetJsonValObject(jsonObj, "default", null);
         } catch (Exception e) {
             Log.e("cksdk", "getLocalCop error.");
             e.printStackTrace();
