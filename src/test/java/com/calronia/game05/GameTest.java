@@ -38,7 +38,7 @@ import cn.uc.gamesdk.sa.UCGameSdk;
 import cn.uc.gamesdk.sa.iface.open.ActivityLifeCycle;
 import cn.uc.paysdk.SDKCore;
 
-/** The jobs that Unity asks for, through the app as the launcher and Unity start it. */
+/** The requests that Unity sends, through the app as the launcher and Unity start it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private Game05MainActivity game;

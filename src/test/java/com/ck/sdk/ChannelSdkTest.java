@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.uc.paysdk.SDKCore;
 
-/** The channel SDK's jobs and the rules that they rest on. */
+/** The channel SDK's config, user data, pay and carrier paths, and the rules that they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSdkTest {
     private final Application app = RuntimeEnvironment.getApplication();
